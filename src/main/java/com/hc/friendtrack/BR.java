@@ -1,0 +1,5 @@
+package com.hc.friendtrack;
+
+public class BR {
+  public static final int _all = 0;
+}

@@ -1,0 +1,20 @@
+package com.hc.friendtrack.ui.activity.setting;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class WebActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    WebActivity substitute = (WebActivity)target;
+    // When the intent lacks an extra, the field keeps its current value, which is 0 for type and
+    // false for isShowComfirm.
+    substitute.type = substitute.getIntent().getIntExtra("type", substitute.type);
+
+    substitute.isShowComfirm = substitute.getIntent().getBooleanExtra("isShowComfirm", substitute.isShowComfirm);
+  }
+}

@@ -1,0 +1,4 @@
+package com.tortelin.wlkjdw;
+
+public class DataBindingInfo {
+}

@@ -1,0 +1,7 @@
+package com.tortelin.wlkjdw;
+
+public final class Manifest {
+  public static final class permission {
+    public static final String JPUSH_MESSAGE = "com.hcdingwei.bao.permission.JPUSH_MESSAGE";
+  }
+}
