@@ -2,8 +2,8 @@ package com.tortelin.wlkjdw;
 
 import android.text.TextUtils;
 
-import com.tortelin.wlkjdw.net.res.LoginRes;
-import com.tortelin.wlkjdw.utils.SPUtils;
+import com.hc.friendtrack.net.res.LoginRes;
+import com.hc.friendtrack.utils.SPUtils;
 import com.google.gson.Gson;
 
 import java.util.Map;
