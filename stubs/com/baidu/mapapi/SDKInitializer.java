@@ -19,7 +19,7 @@ public class SDKInitializer {
         SDKInitializer.coordType = coordType;
     }
 
-    public static CoordType getCoordType() {
-        return coordType;
+    public static Context getContext() {
+        return context;
     }
 }

@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     final MapFragment mapFragment =MapFragment.newInstance("", "");
     final MineFragment mineFragment = MineFragment.newInstance("", "");
 
-    Fragment currentFragment = careFragment;
+    Fragment currentFragment = mapFragment;
     final FragmentManager fm = getSupportFragmentManager();
     private CustomDialog customDialog;
     private String addFriendNane;
@@ -89,7 +89,9 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     protected void initData() {
         JPushInterface.init(getApplicationContext());
         JPushInterface.setAlias(this, 2, APPConfig.getUserName());
-        fm.beginTransaction().add(R.id.content, mapFragment, "care").commit();
+        fm.beginTransaction().add(R.id.content, careFragment, "care").hide(careFragment)
+                .add(R.id.content, mineFragment, "mine").hide(mineFragment)
+                .add(R.id.content, mapFragment, "map").commit();
         rgGroup.setOnCheckedChangeListener((radioGroup, i) -> {
             switch (i) {
                 case R.id.care:
@@ -165,7 +167,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
                             }
                             showAddFriendResultDialog(infos[0], is_agree);//显示对方是否同意
                             if (is_agree) {//同意刷新列表
-                                viewModel.queryFriend(0, 30);
+                                careFragment.query();
                             }
                         }
                         break;

@@ -20,17 +20,17 @@ import butterknife.BindView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.tortelin.wlkjdw.base.BaseActivity;
+import com.hc.friendtrack.base.BaseActivity;
 import com.tortelin.wlkjdw.bean.ReplyViewFriendBean;
-import com.tortelin.wlkjdw.event.AddFriendEvent;
+import com.hc.friendtrack.event.AddFriendEvent;
 import com.tortelin.wlkjdw.ui.fragment.FriendFragment;
-import com.tortelin.wlkjdw.ui.fragment.HomeFragment;
+import com.hc.friendtrack.ui.fragment.MapFragment;
 import com.tortelin.wlkjdw.ui.fragment.MessageFragment;
-import com.tortelin.wlkjdw.ui.fragment.MineFragment;
-import com.tortelin.wlkjdw.ui.viewmodel.MainViewModel;
+import com.hc.friendtrack.ui.fragment.MineFragment;
+import com.hc.friendtrack.ui.viewmodel.MainViewModel;
 import com.tortelin.wlkjdw.utils.Constant;
-import com.tortelin.wlkjdw.utils.JumpUtils;
-import com.tortelin.wlkjdw.utils.ToastUtils;
+import com.hc.friendtrack.utils.JumpUtils;
+import com.hc.friendtrack.utils.ToastUtils;
 import com.kongzue.dialog.v2.CustomDialog;
 import com.kongzue.dialog.v2.Notification;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     @BindView(R.id.rg_group)
     RadioGroup rgGroup;
 
-    final HomeFragment homeFragment = HomeFragment.newInstance("", "");
+    final MapFragment homeFragment = MapFragment.newInstance("", "");
     final MessageFragment messageFragment = MessageFragment.newInstance("", "");
     final FriendFragment friendFragment = FriendFragment.newInstance("", "");
     final MineFragment mineFragment = MineFragment.newInstance("", "");

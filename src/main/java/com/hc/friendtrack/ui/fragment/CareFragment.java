@@ -17,6 +17,7 @@ import com.hc.friendtrack.R;
 import com.hc.friendtrack.base.BaseFragment;
 import com.hc.friendtrack.bean.ViewPathBean;
 import com.hc.friendtrack.event.AddFriendEvent;
+import com.hc.friendtrack.event.DeleteFriendEvent;
 import com.hc.friendtrack.net.res.QueryFriendRes;
 import com.hc.friendtrack.ui.adapter.CaseAdapter;
 import com.hc.friendtrack.ui.viewmodel.FriendViewModel;
@@ -108,8 +109,9 @@ public class CareFragment extends BaseFragment<FriendViewModel> {
                 List<QueryFriendRes.PageInfoBean.ListBean> list_all = response.getData().getPageInfo().getList();
                 if (list_all.size() != 0) {
                     list.clear();
-                    // an empty entry goes before the friends
+                    // the sample account goes before the friends
                     QueryFriendRes.PageInfoBean.ListBean listBean = new QueryFriendRes.PageInfoBean.ListBean();
+                    listBean.setFriendUsername("13800000000");
                     list.add(listBean);
                     // Because of the leading entry, list_all index i sits at adapter position i +
                     // 1. The click listener's list.get(position) depends on this.
@@ -178,9 +180,23 @@ public class CareFragment extends BaseFragment<FriendViewModel> {
     }
 
 
+    /**
+     * A deleted friend leaves the list.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeleteFriendEvent(DeleteFriendEvent event) {
+        query();
+    }
+
     @Override
     protected void initData() {
-        // First load is page 0 with size 30. This class never asks for later pages.
+        query();
+    }
+
+    /**
+     * Loads page 0 with size 30. This class never asks for later pages.
+     */
+    public void query() {
         viewModel.queryFriend(0,30);
     }
 

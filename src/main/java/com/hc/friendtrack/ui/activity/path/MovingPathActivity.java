@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.hc.friendtrack.APPConfig;
+import com.hc.friendtrack.App;
 import com.hc.friendtrack.R;
 import com.hc.friendtrack.base.BaseActivity;
 import com.hc.friendtrack.bean.ViewPathBean;
@@ -500,6 +502,13 @@ public class MovingPathActivity extends BaseActivity<MovingPathViewModel> {
 
 
     private void currentLocation() {
-
+        Location location = App.getIntance().locationService.getLastLocation();
+        if (location == null) {
+            ToastUtils.showToast("正在定位，请稍候");
+            return;
+        }
+        MapStatus.Builder builder = new MapStatus.Builder();
+        builder.target(new LatLng(location.getLatitude(), location.getLongitude())).zoom(18.0f);
+        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
     }
 }

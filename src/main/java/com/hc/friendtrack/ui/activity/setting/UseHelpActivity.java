@@ -93,6 +93,6 @@ public class UseHelpActivity extends BaseActivity<EmptyViewModel> {
 
     @OnClick(R.id.iv_back)
     public void onViewClicked() {
-
+        finish();
     }
 }

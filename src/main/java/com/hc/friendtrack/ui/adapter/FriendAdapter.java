@@ -9,11 +9,11 @@ import com.hc.friendtrack.net.res.QueryFriendRes;
 
 import java.util.List;
 
-public class FamilyAdapter extends BaseQuickAdapter<QueryFriendRes.PageInfoBean.ListBean, BaseViewHolder> {
+public class FriendAdapter extends BaseQuickAdapter<QueryFriendRes.PageInfoBean.ListBean, BaseViewHolder> {
 
     private Context context;
 
-    public FamilyAdapter(List<QueryFriendRes.PageInfoBean.ListBean> mDatas, Context context) {
+    public FriendAdapter(List<QueryFriendRes.PageInfoBean.ListBean> mDatas, Context context) {
         super(R.layout.item_family, mDatas);
         this.context = context;
     }
@@ -25,6 +25,7 @@ public class FamilyAdapter extends BaseQuickAdapter<QueryFriendRes.PageInfoBean.
         // The label is prefixed to the time. A null time turns into the text "null" when the
         // strings are joined.
         helper.setText(R.id.tv_name,username )
-                .setText(R.id.tv_updata_time,"最后更新时间："+time);
+                .setText(R.id.tv_updata_time,"最后更新时间："+time)
+                .addOnClickListener(R.id.rl_friend_item);
     }
 }

@@ -1,0 +1,25 @@
+package com.hc.friendtrack.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.hc.friendtrack.R;
+
+/**
+ * A page of the help screen: 查看轨迹.
+ */
+public class HelpPathFragment extends Fragment {
+
+    public static HelpPathFragment newInstance(String param1, String param2) {
+        return new HelpPathFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_help_path, container, false);
+    }
+}
