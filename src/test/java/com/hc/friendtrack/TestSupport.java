@@ -1,10 +1,12 @@
 package com.hc.friendtrack;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.hc.friendtrack.utils.AppInfoUtils;
 
@@ -31,6 +33,15 @@ public class TestSupport {
         StubServer server = new StubServer(Uri.parse(AppInfoUtils.metadata("BASE_URL")).getPort(), config);
         server.start();
         return server;
+    }
+
+    /**
+     * Clicks a view and runs the main looper, so that ButterKnife's debouncing (one click a frame)
+     * lets the next click through.
+     */
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
