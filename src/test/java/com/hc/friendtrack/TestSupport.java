@@ -8,7 +8,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.hc.friendtrack.net.HttpApiService;
+import com.hc.friendtrack.net.HttpUtils;
+import com.hc.friendtrack.net.req.LoginReq;
+import com.hc.friendtrack.net.res.LoginRes;
 import com.hc.friendtrack.utils.AppInfoUtils;
+import com.hc.friendtrack.utils.SPUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -33,6 +41,37 @@ public class TestSupport {
         StubServer server = new StubServer(Uri.parse(AppInfoUtils.metadata("BASE_URL")).getPort(), config);
         server.start();
         return server;
+    }
+
+    public static HttpApiService service() {
+        return HttpUtils.getService(HttpApiService.class);
+    }
+
+    /** Logs in (a new number makes an account) and stores the login as the login screen does. */
+    public static void login(String phone) {
+        LoginRes login = service().login(new LoginReq(phone, "pw")).getData();
+        SPUtils.setParam("username", phone);
+        SPUtils.setParam("userpassword", "pw");
+        SPUtils.setParam("logininfo", new Gson().toJson(login));
+        SPUtils.setParam("token", login.getUserVo().getToken());
+    }
+
+    /** Makes the two accounts friends (other asks, me accepts); me stays logged in. */
+    public static void befriend(String me, String other) {
+        login(me);
+        login(other);
+        service().addFriend(me);
+        login(me);
+        long id = service().queryFriendRequest(0, 30).getData().getPageInfo().getList().get(0).getId();
+        service().dealFriendRequest(id, "0");
+    }
+
+    /** Lays out a list and returns the view of its row at that position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**
