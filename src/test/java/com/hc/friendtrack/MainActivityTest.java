@@ -2,7 +2,6 @@ package com.hc.friendtrack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,12 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.hc.friendtrack.bean.ViewPathBean;
+import com.hc.friendtrack.event.DeleteFriendEvent;
+import com.hc.friendtrack.net.res.QueryFriendRes;
 import com.hc.friendtrack.ui.activity.path.MovingPathActivity;
 import com.hc.friendtrack.ui.activity.setting.NewMessageActivity;
 import com.hc.friendtrack.ui.activity.setting.PayActivity;
 import com.hc.friendtrack.ui.activity.setting.ShareQRCodeActivity;
 import com.hc.friendtrack.utils.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -156,7 +158,11 @@ public class MainActivityTest {
         assertEquals(MovingPathActivity.class.getName(), path.getComponent().getClassName());
         ViewPathBean friend = new Gson().fromJson(path.getStringExtra("pathBean"), ViewPathBean.class);
         assertEquals("13711112222", friend.getUsername());
-        assertNotNull(friend.getListBean().getFriendRequestId());
+        QueryFriendRes.PageInfoBean.ListBean entry = friend.getListBean();
+        TestSupport.service().deleteFriend(Long.parseLong(entry.getId()), Long.parseLong(entry.getFriendRequestId()));
+        EventBus.getDefault().post(new DeleteFriendEvent());
+        View empty = activity.getSupportFragmentManager().findFragmentByTag("care").getView().findViewById(R.id.ll_empty_data);
+        TestSupport.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
     }
 
     @Test
