@@ -1,0 +1,66 @@
+package com.hcdingwei.bao.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.hc.friendtrack.event.PaySuccessEvent;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WXPayEntryActivityTest {
+
+    public static class PayListener {
+        int count;
+
+        @Subscribe
+        public void onPaid(PaySuccessEvent event) {
+            count++;
+        }
+    }
+
+    /** WeChat's answer as its SDK sends it to the app's entry activity. */
+    private static Intent answer(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+    }
+
+    @Test
+    public void aFinishedPaymentIsHandedOnAsPaySuccessEvent() {
+        PayListener listener = new PayListener();
+        EventBus.getDefault().register(listener);
+        WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class, answer(0)).setup().get();
+        assertEquals(1, listener.count);
+        assertTrue(paid.isFinishing());
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer(-2)).setup();
+        assertEquals(1, listener.count);
+        EventBus.getDefault().unregister(listener);
+    }
+}
