@@ -71,7 +71,8 @@ public class OtherVersionMainActivityTest {
     }
 
     private String dialogText(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+        TextView view = ShadowDialog.getLatestDialog().findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     private String nextScreen() {

@@ -46,6 +46,8 @@ public abstract class BaseActivity<VM extends ViewModel> extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

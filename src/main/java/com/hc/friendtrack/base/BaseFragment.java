@@ -54,7 +54,9 @@ public abstract class BaseFragment<VM extends ViewModel> extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /** The view model class that a subclass of base gives as its type parameter. */
