@@ -79,14 +79,6 @@ public class MainActivityTest {
         test.server = TestSupport.startServer(settings);
     }
 
-    private Intent nextScreen() {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
-        return intent;
-    }
-
     private static RecyclerView careList(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentByTag("care").getView().findViewById(R.id.recyclerview);
     }
@@ -151,10 +143,10 @@ public class MainActivityTest {
         assertEquals(View.GONE, addButton.getVisibility());
 
         TestSupport.row(list, 0).performClick();
-        ViewPathBean sample = new Gson().fromJson(nextScreen().getStringExtra("pathBean"), ViewPathBean.class);
+        ViewPathBean sample = new Gson().fromJson(TestSupport.nextScreen().getStringExtra("pathBean"), ViewPathBean.class);
         assertEquals(StubServer.SAMPLE_USER, sample.getUsername());
         TestSupport.row(list, 1).performClick();
-        Intent path = nextScreen();
+        Intent path = TestSupport.nextScreen();
         assertEquals(MovingPathActivity.class.getName(), path.getComponent().getClassName());
         ViewPathBean friend = new Gson().fromJson(path.getStringExtra("pathBean"), ViewPathBean.class);
         assertEquals("13711112222", friend.getUsername());
@@ -184,7 +176,7 @@ public class MainActivityTest {
         RecyclerView list = careList(activity);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         TestSupport.row(list, 1).performClick();
-        assertEquals(PayActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(PayActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
     }
 
     private static Dialog addFriend(MainActivity activity, String number) {
@@ -216,7 +208,7 @@ public class MainActivityTest {
         addFriend(activity, "13755556666");
         assertEquals(results[0], resultText());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_friend).performClick();
-        assertEquals(ShareQRCodeActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(ShareQRCodeActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
 
         addFriend(activity, "13711112222");
         assertEquals(results[1], resultText());
@@ -234,7 +226,7 @@ public class MainActivityTest {
         MainActivity activity = launch();
         Dialog dialog = addFriend(activity, "13755556666");
         assertTrue(dialog.isShowing());
-        assertEquals(PayActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(PayActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
     }
 
     private void push(String title, String message) {
@@ -252,7 +244,7 @@ public class MainActivityTest {
         Dialog request = ShadowDialog.getLatestDialog();
         assertEquals("13733334444请求添加您为好友", ((TextView) request.findViewById(R.id.tv_name)).getText().toString());
         request.findViewById(R.id.tv_comfirm).performClick();
-        assertEquals(NewMessageActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(NewMessageActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
 
         push("TITLE_ACCEPT_FRIEND_REQUEST", "13711112222,1");
         assertEquals("13711112222拒绝您的位置查看申请",

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.hc.friendtrack.net.req.LoginReq;
 import com.hc.friendtrack.net.res.LoginRes;
 import com.hc.friendtrack.utils.AppInfoUtils;
 import com.hc.friendtrack.utils.SPUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -64,6 +67,15 @@ public class TestSupport {
         login(me);
         long id = service().queryFriendRequest(0, 30).getData().getPageInfo().getList().get(0).getId();
         service().dealFriendRequest(id, "0");
+    }
+
+    /** The next screen the app opened (the system's permission requests passed over). */
+    public static Intent nextScreen() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
     }
 
     /** Lays out a list and returns the view of its row at that position. */

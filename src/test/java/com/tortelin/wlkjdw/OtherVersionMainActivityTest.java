@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -73,14 +72,6 @@ public class OtherVersionMainActivityTest {
     private String dialogText(int id) {
         TextView view = ShadowDialog.getLatestDialog().findViewById(id);
         return view == null ? "" : view.getText().toString();
-    }
-
-    private String nextScreen() {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (intent.getComponent() == null);
-        return intent.getComponent().getClassName();
     }
 
     private RecyclerView friends() {
@@ -173,7 +164,7 @@ public class OtherVersionMainActivityTest {
         Constant.agreeList.add(new com.tortelin.wlkjdw.bean.ReplyViewFriendBean(FRIEND, true));
         TestSupport.row(friends(), 0).performClick();
         TestSupport.waitUntil(() -> Constant.agreeList.isEmpty());
-        assertEquals(MovingPathActivity.class.getName(), nextScreen());
+        assertEquals(MovingPathActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
 
         TestSupport.row(friends(), 0).performClick();
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_name) != null);
@@ -191,6 +182,6 @@ public class OtherVersionMainActivityTest {
     public void whileChargingANonMemberTappingAFriendIsSentToPay() throws Exception {
         launch("isCharge=1");
         TestSupport.row(friends(), 0).performClick();
-        assertEquals(PayActivity.class.getName(), nextScreen());
+        assertEquals(PayActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
     }
 }

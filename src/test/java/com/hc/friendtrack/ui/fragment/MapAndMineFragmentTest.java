@@ -75,14 +75,6 @@ public class MapAndMineFragmentTest {
         return shadowOf((LocationManager) App.getContext().getSystemService(Context.LOCATION_SERVICE));
     }
 
-    private Intent nextScreen() {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
-        return intent;
-    }
-
     @Test
     public void theMapShowsEachFixAndSendsItToTheServer() throws Exception {
         View map = launch("map");
@@ -117,7 +109,7 @@ public class MapAndMineFragmentTest {
         assertEquals("2026-01-05", ((TextView) map.findViewById(R.id.tv_select_start)).getText().toString());
 
         TestSupport.click(map.findViewById(R.id.rl_path));
-        Intent path = nextScreen();
+        Intent path = TestSupport.nextScreen();
         assertEquals(MovingPathActivity.class.getName(), path.getComponent().getClassName());
         ViewPathBean bean = new Gson().fromJson(path.getStringExtra("pathBean"), ViewPathBean.class);
         assertEquals(ME, bean.getUsername());
@@ -159,11 +151,11 @@ public class MapAndMineFragmentTest {
         assertEquals("客服QQ已复制", ShadowToast.getTextOfLatestToast());
 
         TestSupport.click(mine.findViewById(R.id.card_mine_share));
-        assertEquals(ShareQRCodeActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(ShareQRCodeActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
         TestSupport.click(mine.findViewById(R.id.card_mine_use_help));
-        assertEquals(NewMessageActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(NewMessageActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
         TestSupport.click(mine.findViewById(R.id.card_mine_more));
-        assertEquals(UseHelpActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(UseHelpActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
     }
 
     @Test
@@ -172,6 +164,6 @@ public class MapAndMineFragmentTest {
         TestSupport.click(mine.findViewById(R.id.card_mine_kefu));
         assertEquals("123456789", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_kefu)).getText().toString());
         TestSupport.click(mine.findViewById(R.id.card_mine_share));
-        assertEquals(PayActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(PayActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
     }
 }
