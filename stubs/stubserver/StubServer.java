@@ -166,9 +166,9 @@ public class StubServer {
                 settings.put(pair[0], pair[1]);
             }
         }
-        int port = Integer.parseInt(settings.getOrDefault("port", String.valueOf(DEFAULT_PORT)));
-        new StubServer(port, settings).start();
-        System.out.println("stub server listening on localhost:" + port);
+        String port = settings.remove("port");
+        new StubServer(port == null ? DEFAULT_PORT : Integer.parseInt(port), settings).start();
+        System.out.println("stub server listening on localhost:" + (port == null ? DEFAULT_PORT : port));
     }
 
     private void addProduct(String name, double price, int days) {
