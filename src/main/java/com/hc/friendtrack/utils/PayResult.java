@@ -3,13 +3,12 @@ package com.hc.friendtrack.utils;
 import java.util.Map;
 
 /**
- * Alipay's answer to a payment: resultStatus (9000 paid, 6001 cancelled, ...), result and memo.
+ * Alipay's answer to a payment: resultStatus (9000 paid, 6001 cancelled, ...) and result.
  */
 public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
@@ -17,7 +16,6 @@ public class PayResult {
         }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
@@ -26,9 +24,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

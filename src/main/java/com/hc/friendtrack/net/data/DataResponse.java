@@ -22,10 +22,6 @@ public class DataResponse<T> {
         return code == CODE_SUCCESS;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMessage() {
         return message;
     }

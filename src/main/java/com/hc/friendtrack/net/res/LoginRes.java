@@ -11,15 +11,10 @@ public class LoginRes {
     }
 
     public static class UserVoBean {
-        private String username;
         private String token;
         private ConfigBean config;
         private ProductFeatureBean productFeature;
         private Map<String, String> map;
-
-        public String getUsername() {
-            return username;
-        }
 
         public String getToken() {
             return token;
