@@ -444,11 +444,12 @@ public class StubServer {
         return Map.of("pageInfo", Map.of("list", all.subList(from, Math.min(all.size(), from + size))));
     }
 
+    /** The user's fixes in [start, end), newest first (the path screen reverses them). */
     private static List<Map<String, Double>> points(User user, long start, long end) {
         List<Map<String, Double>> list = new ArrayList<>();
         for (Record record : user.records) {
             if (record.time >= start && record.time < end) {
-                list.add(Map.of("lat", record.lat, "lng", record.lng));
+                list.add(0, Map.of("lat", record.lat, "lng", record.lng));
             }
         }
         return list;

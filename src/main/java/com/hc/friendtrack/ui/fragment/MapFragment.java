@@ -182,11 +182,15 @@ public class MapFragment extends BaseFragment<MainViewModel> implements Location
                 pickDate(endDate);
                 break;
             case R.id.rl_path:
-                ViewPathBean viewPathBean = new ViewPathBean();
-                viewPathBean.setUsername(APPConfig.getUserName());
-                viewPathBean.setStartDate(toDate(startDate));
-                viewPathBean.setEndDate(toDate(endDate));
-                JumpUtils.goMovingPath(viewPathBean);
+                if (APPConfig.isToll() && !APPConfig.isVip()) {
+                    JumpUtils.goPay();
+                } else {
+                    ViewPathBean viewPathBean = new ViewPathBean();
+                    viewPathBean.setUsername(APPConfig.getUserName());
+                    viewPathBean.setStartDate(toDate(startDate));
+                    viewPathBean.setEndDate(toDate(endDate));
+                    JumpUtils.goMovingPath(viewPathBean);
+                }
                 break;
             case R.id.iv_location:
                 Location location = locationService.getLastLocation();

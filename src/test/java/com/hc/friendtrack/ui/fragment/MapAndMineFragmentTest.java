@@ -98,8 +98,12 @@ public class MapAndMineFragmentTest {
     }
 
     @Test
-    public void thePickedDatesOpenMyTrack() throws Exception {
-        View map = launch("map");
+    public void thePickedDatesOpenMyTrackToAMemberWhileCharging() throws Exception {
+        View map = launch("map", "isCharge=1");
+        TestSupport.click(map.findViewById(R.id.rl_path));
+        assertEquals(PayActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
+        server.paymentNotification(Long.parseLong(TestSupport.service().createOrder(1, "", "", 2).getData().getOrderVo().getId()), 2);
+        TestSupport.login(ME);
         TestSupport.click(map.findViewById(R.id.tv_select_start));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar today = Calendar.getInstance();

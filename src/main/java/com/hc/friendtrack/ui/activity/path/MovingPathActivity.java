@@ -96,6 +96,7 @@ public class MovingPathActivity extends BaseActivity<MovingPathViewModel> {
     private Polyline mPolyline;
     private Marker startMarker;
     private Marker endMarker;
+    private Marker locationMarker;
     private int year;
     private int month;
     private int date;
@@ -429,10 +430,11 @@ public class MovingPathActivity extends BaseActivity<MovingPathViewModel> {
         OverlayOptions option = new MarkerOptions()
                 .position(new LatLng(lat, lon))
                 .icon(bitmap2);
-        // clear() removes every overlay, including any drawn track and markers, before the one
-        // location marker is added.
-        mBaiduMap.clear();
-        mBaiduMap.addOverlay(option);
+        // Only the previous location marker is replaced; a drawn track and its markers stay.
+        if (locationMarker != null) {
+            locationMarker.remove();
+        }
+        locationMarker = (Marker) mBaiduMap.addOverlay(option);
     }
 
 

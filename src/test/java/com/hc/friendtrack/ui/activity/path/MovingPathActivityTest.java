@@ -19,6 +19,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.hc.friendtrack.App;
 import com.hc.friendtrack.R;
@@ -40,7 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Comparator;
 import java.util.Date;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -94,6 +98,17 @@ public class MovingPathActivityTest {
                 && Math.abs(map.getMapStatus().target.latitude - lat) < 1e-6);
     }
 
+    /** Both answered: location marker (z 0), track start (1), end (2), polyline (3). */
+    private void assertLocationAndTrackFrom(double startLat) {
+        TestSupport.waitUntil(() -> viewModel().points.getValue() != null && viewModel().findFriendLocationLiveData.getValue() != null);
+        viewModel().findFriendLocationLiveData.setValue(viewModel().findFriendLocationLiveData.getValue()); // answering last
+        List<Overlay> overlays = map.getOverlays();
+        overlays.sort(Comparator.comparingInt(Overlay::getZIndex));
+        assertEquals(4, overlays.size());
+        assertTrue(overlays.get(3) instanceof Polyline);
+        assertEquals(startLat, ((Marker) overlays.get(1)).getPosition().latitude, 1e-9);
+    }
+
     @Test
     public void aFriendShowsTheLastLocationThenTheDaysTrack() throws Exception {
         open(FRIEND, friend(), null);
@@ -105,9 +120,7 @@ public class MovingPathActivityTest {
         TestSupport.click(activity.findViewById(R.id.iv_query_track));
         assertEquals("TA的轨迹", title());
         waitForCamera(11, 30.1);
-        // the last location's marker stays; the track adds its polyline and two markers
-        assertEquals(4, map.getOverlays().size());
-        assertTrue(map.getOverlays().get(1) instanceof Polyline);
+        assertLocationAndTrackFrom(30.0);
     }
 
     @Test
@@ -149,10 +162,9 @@ public class MovingPathActivityTest {
         TestSupport.login(ME);
         TestSupport.service().uploadLocation(31.0, 121.0);
         TestSupport.service().uploadLocation(31.2, 121.2);
-        open(ME, null, new Date());
+        open(ME, null, new Date(System.currentTimeMillis() - 60_000));
         assertEquals("WO的轨迹", title());
-        TestSupport.waitUntil(() -> viewModel().points.getValue() != null && viewModel().findFriendLocationLiveData.getValue() != null);
-        assertEquals(2, viewModel().points.getValue().size());
+        assertLocationAndTrackFrom(31.0);
         assertEquals("31.2", viewModel().findFriendLocationLiveData.getValue().getData().getLocationRecord().getLat());
     }
 
@@ -163,7 +175,7 @@ public class MovingPathActivityTest {
         open(StubServer.SAMPLE_USER, null, null);
         assertEquals("TA的位置", title());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_track).getVisibility());
-        TestSupport.waitUntil(() -> viewModel().points.getValue() != null && viewModel().findFriendLocationLiveData.getValue() != null);
+        assertLocationAndTrackFrom(39.9042);
         assertEquals(6, viewModel().points.getValue().size());
         server.stop();
 
