@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,15 +33,15 @@ public class WXPayEntryActivityTest {
         }
     }
 
-    /** WeChat's answer as its SDK sends it to the app's entry activity. */
-    private static Intent answer(int errCode) {
+    /** WeChat's answer as its SDK sends it to the app's package, opened where the system resolves it. */
+    private static Activity answer(int errCode) throws Exception {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
         args.bundle = bundle;
         MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override
@@ -48,18 +49,20 @@ public class WXPayEntryActivityTest {
                 return "com.tencent.mm";
             }
         }, args);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
     }
 
     @Test
-    public void aFinishedPaymentIsHandedOnAsPaySuccessEvent() {
+    public void aFinishedPaymentIsHandedOnAsPaySuccessEvent() throws Exception {
         PayListener listener = new PayListener();
         EventBus.getDefault().register(listener);
-        WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class, answer(0)).setup().get();
+        Activity paid = answer(0);
         assertEquals(1, listener.count);
         assertTrue(paid.isFinishing());
-        Robolectric.buildActivity(WXPayEntryActivity.class, answer(-2)).setup();
+        answer(-2);
         assertEquals(1, listener.count);
         EventBus.getDefault().unregister(listener);
     }
