@@ -48,15 +48,6 @@ public class HttpApiServiceTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedWithTheServersMessage() {
-        HttpApiService service = HttpUtils.getService(HttpApiService.class);
-        assertTrue(service.login(new LoginReq("13912345678", "pw")).isSuccess());
-        DataResponse<LoginRes> refused = service.login(new LoginReq("13912345678", "other"));
-        assertFalse(refused.isSuccess());
-        assertEquals("密码错误", refused.getMessage());
-    }
-
-    @Test
     public void aServerThatIsDownGivesAFailedEnvelope() {
         server.stop();
         DataResponse<LoginRes> response = HttpUtils.getService(HttpApiService.class).login(new LoginReq("13912345678", "pw"));

@@ -16,6 +16,7 @@ import com.hc.friendtrack.APPConfig;
 import com.hc.friendtrack.R;
 import com.hc.friendtrack.base.BaseFragment;
 import com.hc.friendtrack.bean.ViewPathBean;
+import com.hc.friendtrack.event.AcceptFriendEvent;
 import com.hc.friendtrack.event.AddFriendEvent;
 import com.hc.friendtrack.event.DeleteFriendEvent;
 import com.hc.friendtrack.net.res.QueryFriendRes;
@@ -185,6 +186,14 @@ public class CareFragment extends BaseFragment<FriendViewModel> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteFriendEvent(DeleteFriendEvent event) {
+        query();
+    }
+
+    /**
+     * A friend accepted on the new-message screen joins the list.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAcceptFriendEvent(AcceptFriendEvent event) {
         query();
     }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hc.friendtrack.R;
 import com.hc.friendtrack.base.BaseFragment;
+import com.hc.friendtrack.event.AcceptFriendEvent;
 import com.hc.friendtrack.net.res.QueryFriendRequestRes;
 import com.hc.friendtrack.ui.adapter.NewMessageAdapter;
 import com.hc.friendtrack.ui.viewmodel.FriendViewModel;
@@ -16,15 +17,19 @@ import com.hc.friendtrack.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * The friend requests sent to me: confirm accepts one, cancel refuses it, then the list is asked
- * for again.
+ * The friend requests sent to me: confirm accepts one (and tells the care list), cancel refuses
+ * it, then the list is asked for again.
  */
 public class NewMessageFragment extends BaseFragment<FriendViewModel> {
 
     private final List<QueryFriendRequestRes.PageInfoBean.ListBean> list = new ArrayList<>();
     private NewMessageAdapter adapter;
     private View llEmptyData;
+    /** Whether the request being answered was accepted. */
+    private boolean accepting;
 
     @Override
     protected int layoutId() {
@@ -38,8 +43,10 @@ public class NewMessageFragment extends BaseFragment<FriendViewModel> {
         adapter = new NewMessageAdapter(list, context);
         recyclerview.setLayoutManager(new LinearLayoutManager(context));
         recyclerview.setAdapter(adapter);
-        adapter.setOnItemChildClickListener((adapter, v, position) ->
-                viewModel.dealFriendRequest(list.get(position).getId(), v.getId() == R.id.tv_comfirm ? "0" : "1"));
+        adapter.setOnItemChildClickListener((adapter, v, position) -> {
+            accepting = v.getId() == R.id.tv_comfirm;
+            viewModel.dealFriendRequest(list.get(position).getId(), accepting ? "0" : "1");
+        });
     }
 
     @Override
@@ -56,6 +63,9 @@ public class NewMessageFragment extends BaseFragment<FriendViewModel> {
         });
         viewModel.dealFriendLiveData.observe(this, response -> {
             if (response.isSuccess()) {
+                if (accepting) {
+                    EventBus.getDefault().post(new AcceptFriendEvent());
+                }
                 query();
             } else {
                 ToastUtils.showToast(response.getMessage());

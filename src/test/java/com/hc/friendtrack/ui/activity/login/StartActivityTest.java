@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -106,10 +107,12 @@ public class StartActivityTest {
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
     }
 
+    /** The system's answer to the pending request: denied. */
     private static AlertDialog deny(StartActivity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -123,7 +126,9 @@ public class StartActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestSupport.waitUntil(() -> shadowOf(activity).getLastRequestedPermission() != first);
 
-        deny(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog again = deny(activity);
+        assertTrue(again != dialog && again.isShowing());
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil(() -> {
             Intent next = nextStarted();
             return next != null && "android.settings.APPLICATION_DETAILS_SETTINGS".equals(next.getAction());

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hc.friendtrack.MainActivity;
 import com.hc.friendtrack.R;
 import com.hc.friendtrack.TestSupport;
-import com.hc.friendtrack.net.res.QueryFriendRes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -42,22 +41,22 @@ public class NewMessageActivityTest {
     }
 
     @Test
-    public void confirmAcceptsCancelRefusesAndTheListFollows() {
+    public void confirmAcceptsIntoTheCareListCancelRefusesAndTheListFollows() {
         TestSupport.login(ME);
         for (String asker : new String[]{"13711112222", "13733334444"}) {
             TestSupport.login(asker);
             TestSupport.service().addFriend(ME);
         }
         TestSupport.login(ME);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView care = main.get().getSupportFragmentManager().findFragmentByTag("care").getView().findViewById(R.id.recyclerview);
         NewMessageActivity activity = Robolectric.buildActivity(NewMessageActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("13711112222", ((TextView) TestSupport.row(list, 0).findViewById(R.id.tv_name)).getText().toString());
 
         TestSupport.row(list, 0).findViewById(R.id.tv_comfirm).performClick();
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        List<QueryFriendRes.PageInfoBean.ListBean> friends = TestSupport.service().queryFriend(0, 30).getData().getPageInfo().getList();
-        assertEquals("13711112222", friends.get(0).getFriendUsername());
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1 && care.getAdapter().getItemCount() == 2);
 
         TestSupport.row(list, 0).findViewById(R.id.tv_cancel).performClick();
         View empty = activity.findViewById(R.id.ll_empty_data);
@@ -66,6 +65,7 @@ public class NewMessageActivityTest {
 
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
+        main.pause().stop().destroy();
     }
 
     @Test
