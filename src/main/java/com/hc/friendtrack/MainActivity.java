@@ -220,6 +220,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
 
     private void showAddFriendRequestDialog(String message) { //请求授权
+        if (customDialog != null) customDialog.doDismiss();
         customDialog = CustomDialog.show(this, R.layout.dialog_friend_request, (dialog, baseView) -> {
             TextView tv_message = baseView.findViewById(R.id.tv_name);
             baseView.findViewById(R.id.tv_comfirm).setOnClickListener(view -> {
@@ -244,6 +245,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     }
 
     private void showAddFriendResultDialog(String name, boolean isOk) { //显示授权结果
+        if (customDialog != null) customDialog.doDismiss();
         customDialog = CustomDialog.show(this, R.layout.dialog_health_remind, (dialog, baseView) -> {
             TextView tv_ok = (TextView) baseView.findViewById(R.id.tv_ok);
             TextView dialog_title = (TextView) baseView.findViewById(R.id.dialog_title);
@@ -257,13 +259,16 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
     private void showAddFriendResultDialog(int code) { //显示授权结果
 
+        if (customDialog != null) customDialog.doDismiss();
         customDialog = CustomDialog.show(this, R.layout.dialog_add_friend_reuslt, (dialog, baseView) -> {
             TextView tv_add_friend_result = baseView.findViewById(R.id.tv_add_friend_result);
             tv_add_friend_result.setText(getResources().getStringArray(R.array.add_friend_result)[code]);
             TextView tv_add_friend = baseView.findViewById(R.id.tv_add_friend);
+            if (code == 0) {
+                tv_add_friend.setText("立即分享本软件");
+            }
             tv_add_friend.setOnClickListener(view -> {
                 if (code == 0) {
-                    tv_add_friend.setText("立即分享本软件");
                     JumpUtils.goShareQRCode();
                 }
                 customDialog.doDismiss();

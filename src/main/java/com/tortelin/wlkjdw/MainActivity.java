@@ -232,6 +232,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     }
 
     public void showAskForFriendDialog(String name) {
+        if (customDialog != null) customDialog.doDismiss();
         customDialog = CustomDialog.show(this, R.layout.dialog_view_friend_location, (dialog, v) -> {
             TextView tvName = v.findViewById(R.id.tv_name);
             TextView tvPrompt = v.findViewById(R.id.tv_prompt);
@@ -331,6 +332,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
     private void showAddFriendResultDialog(String friend, boolean isAgree) {
         if (isAgree) friendFragment.query();
+        if (customDialog != null) customDialog.doDismiss();
         customDialog = CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
             TextView tvOk = v.findViewById(R.id.tv_ok);
             TextView dialogTitle = v.findViewById(R.id.dialog_title);
@@ -366,6 +368,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     }
 
     private void showAddFriendResultDialog(int addFriendResult) {
+        if (customDialog != null) customDialog.doDismiss();
         customDialog = CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
             TextView tvOk = v.findViewById(R.id.tv_ok);
             TextView dialogTitle = v.findViewById(R.id.dialog_title);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -238,8 +237,11 @@ public class MainActivityTest {
 
     @Test
     public void pushMessagesShowTheRequestAndTheAnswer() {
-        TestSupport.befriend(ME, "13711112222");
+        TestSupport.login(ME);
         MainActivity activity = launch();
+        RecyclerView list = careList(activity);
+        TestSupport.waitUntil(() -> list.getVisibility() == View.GONE);
+        TestSupport.befriend(ME, "13711112222");
         push("TITLE_ADD_FRIEND", "13733334444请求添加您为好友");
         Dialog request = ShadowDialog.getLatestDialog();
         assertEquals("13733334444请求添加您为好友", ((TextView) request.findViewById(R.id.tv_name)).getText().toString());
@@ -250,7 +252,6 @@ public class MainActivityTest {
         assertEquals("13711112222拒绝您的位置查看申请",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt)).getText().toString());
 
-        RecyclerView list = careList(activity);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         TestSupport.login("13733334444");
         TestSupport.service().addFriend(ME);

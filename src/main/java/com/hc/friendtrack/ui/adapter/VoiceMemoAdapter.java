@@ -26,10 +26,10 @@ public class VoiceMemoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String path) {
         String time = "";
+        // Each bind opens and prepares a player just to read the duration. On IOException the
+        // time stays empty and the player is released.
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            // Each bind opens and prepares a player just to read the duration. On IOException the
-            // time stays empty.
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
             long total = mediaPlayer.getDuration();
@@ -43,6 +43,7 @@ public class VoiceMemoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             time = String.format("%02d:%02d", minutes,seconds);
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
         }
         String name = new File(path).getName();
         // The file name must be epoch milliseconds, optionally followed by ".mp4". Anything else

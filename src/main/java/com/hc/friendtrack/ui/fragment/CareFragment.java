@@ -163,8 +163,8 @@ public class CareFragment extends BaseFragment<FriendViewModel> {
         });
     }
     /**
-     * Delivered on the main thread. Only the title "TITLE_ADD_FRIEND" reloads the first page of
-     * 30. Null events, empty titles and other titles are ignored.
+     * Delivered on the main thread. Only the title "TITLE_ADD_FRIEND" reloads the friend list
+     * (the first page of 30). Null events, empty titles and other titles are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddFriendEvent(AddFriendEvent event) {
@@ -173,7 +173,7 @@ public class CareFragment extends BaseFragment<FriendViewModel> {
             if (!TextUtils.isEmpty(title)) {
                 switch (title) {
                     case "TITLE_ADD_FRIEND":
-                        viewModel.queryFriendRequest(0,30);
+                        query();
                         break;
                 }
             }
@@ -311,10 +311,12 @@ public class CareFragment extends BaseFragment<FriendViewModel> {
             textViewResult.setText(getResources().getStringArray(R.array.add_friend_result)[type]);
             TextView mTvAddFriend = v.findViewById(R.id.tv_add_friend);
 
+            if (type==0){
+                mTvAddFriend.setText("立即分享本软件");
+            }
             mTvAddFriend.setOnClickListener(view -> {
                 // Only type 0 opens sharing. Every type dismisses the dialog on the button.
                 if (type==0){
-                    mTvAddFriend.setText("立即分享本软件");
                     JumpUtils.goShareQRCode();
                 }
                 customDialog.doDismiss();

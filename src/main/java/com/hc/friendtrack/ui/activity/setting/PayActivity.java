@@ -76,7 +76,8 @@ public class PayActivity extends BaseActivity<PayViewModel> {
 
     /**
      * Gate for the polling loop in getOrderStatus. Each call sets it back to true, and the loop
-     * ends only once it is cleared: by a final order status, or after more than 10 unpaid polls.
+     * ends only once it is cleared: by a final order status, a failed request, or after more than
+     * 10 unpaid polls.
      */
     AtomicBoolean shouldLoading = new AtomicBoolean(true);
 
@@ -327,7 +328,8 @@ public class PayActivity extends BaseActivity<PayViewModel> {
     /**
      * Polls the order on a worker thread. Status 1 sleeps about 1 s per round and gives up when
      * the count passes 10, which is about 11 s. Status 2 logs in again to refresh the stored login
-     * info and token. Status 3 (refunded) and 4 (closed) end with a failure message.
+     * info and token. Status 3 (refunded) and 4 (closed) end with a failure message, and so does
+     * a failed request, with the server's message.
      */
     private void getOrderStatus(String orderNo) {
         orderStatusNumbes = 0;
@@ -392,6 +394,10 @@ public class PayActivity extends BaseActivity<PayViewModel> {
                             break;
 
                     }
+                } else {
+                    shouldLoading.set(false);
+                    viewModel.dialogLiveData.postValue(false);
+                    viewModel.orderStateLiveData.postValue(ApiResponse.fail(orderStatusDataResponse.getMessage()));
                 }
 
             }

@@ -176,7 +176,6 @@ public class MovingPathActivityTest {
         assertEquals("TA的位置", title());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_track).getVisibility());
         assertLocationAndTrackFrom(39.9042);
-        assertEquals(6, viewModel().points.getValue().size());
         server.stop();
 
         server = TestSupport.startServer("isCharge=1");

@@ -126,7 +126,7 @@ public class PayActivityTest {
     }
 
     @Test
-    public void refundedAndClosedOrdersToastTheirState() throws Exception {
+    public void refundedClosedAndUnreachableOrdersToastTheirState() throws Exception {
         open();
         PayTask.setAnswer(Map.of("resultStatus", "8000"));
         server.paymentNotification(payAndWaitForTheWaitDialog(), 3);
@@ -134,6 +134,10 @@ public class PayActivityTest {
         server.paymentNotification(payAndWaitForTheWaitDialog(), 4);
         TestSupport.waitUntil(() -> "交易已关闭".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(APPConfig.isVip());
+        payAndWaitForTheWaitDialog();
+        server.stop();
+        TestSupport.waitUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
