@@ -409,10 +409,11 @@ public class PayActivity extends BaseActivity<PayViewModel> {
 
 
     /**
-     * Throws IndexOutOfBoundsException if the product list has not loaded yet.
+     * Does nothing while the product list is empty (not loaded yet, or its request failed).
      */
     @OnClick(R.id.tv_comfirm)
     public void onViewClicked() {
+        if (list.isEmpty()) return;
         ProductRes.ListBean listBean = list.get(selectProduct);
         if (isWxPay) {
             viewModel.createOrder(listBean, "", getPaydesc(), TYPE_WXPAY);
