@@ -109,9 +109,9 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
 
             // Same pattern as above for the second phrase. goWeb index 1 rather than 0 selects the
             // other page.
-            String priconfigpan = "《隐私协议》";
-            start = prompt.indexOf(priconfigpan);
-            end = start + priconfigpan.length();
+            String privacySpan = "《隐私协议》";
+            start = prompt.indexOf(privacySpan);
+            end = start + privacySpan.length();
             builder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {

@@ -259,11 +259,11 @@ public class MovingPathActivity extends BaseActivity<MovingPathViewModel> {
         List<LatLng> pointsLatLng = new ArrayList<>();
         // These accumulate latitude and longitude sums for the centre, e.g. (30,120) and (32,122)
         // give a centre of (31,121).
-        double onePage = 0;
-        double twoPage = 0;
+        double latSum = 0;
+        double lngSum = 0;
         for (LatlngPoint point : list) {
-            onePage = onePage + point.lat;
-            twoPage = twoPage + point.lng;
+            latSum = latSum + point.lat;
+            lngSum = lngSum + point.lng;
             LatLng latLng = new LatLng(point.lat, point.lng);
             pointsLatLng.add(latLng);
         }
@@ -283,7 +283,7 @@ public class MovingPathActivity extends BaseActivity<MovingPathViewModel> {
             mPolyline.setZIndex(3);
         }
         // The list is non-empty here because of the early return, so the division never uses zero.
-        LatLng centerPoint = new LatLng(onePage / pointsLatLng.size(), twoPage / pointsLatLng.size());
+        LatLng centerPoint = new LatLng(latSum / pointsLatLng.size(), lngSum / pointsLatLng.size());
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.target(centerPoint).zoom(11);
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
@@ -355,9 +355,9 @@ public class MovingPathActivity extends BaseActivity<MovingPathViewModel> {
 
         int maxYear = DateUtil.getYear();
         builder.setMaxYear(maxYear);
-        List<Integer> month = DateUtil.getDateForString(DateUtil.getToday());
-        builder.setMaxMonth(month.get(1));
-        builder.setMaxDay(month.get(2));
+        List<Integer> today = DateUtil.getDateForString(DateUtil.getToday());
+        builder.setMaxMonth(today.get(1));
+        builder.setMaxDay(today.get(2));
         dateDialog = builder.create();
         dateDialog.show();
     }

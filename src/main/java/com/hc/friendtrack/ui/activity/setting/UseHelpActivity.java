@@ -30,7 +30,7 @@ public class UseHelpActivity extends BaseActivity<EmptyViewModel> {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.rb_add_friend)
-    RadioButton rbLocation;
+    RadioButton rbAddFriend;
     @BindView(R.id.rb_path)
     RadioButton rbPath;
     @BindView(R.id.rb_sos)

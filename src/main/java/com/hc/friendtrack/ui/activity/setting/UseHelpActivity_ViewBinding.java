@@ -47,8 +47,7 @@ public class UseHelpActivity_ViewBinding implements Unbinder {
     });
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    // The rb_add_friend button is bound to the field rbLocation.
-    target.rbLocation = Utils.findRequiredViewAsType(source, R.id.rb_add_friend, "field 'rbLocation'", RadioButton.class);
+    target.rbAddFriend = Utils.findRequiredViewAsType(source, R.id.rb_add_friend, "field 'rbAddFriend'", RadioButton.class);
     target.rbPath = Utils.findRequiredViewAsType(source, R.id.rb_path, "field 'rbPath'", RadioButton.class);
     target.rbSos = Utils.findRequiredViewAsType(source, R.id.rb_sos, "field 'rbSos'", RadioButton.class);
     target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
@@ -65,7 +64,7 @@ public class UseHelpActivity_ViewBinding implements Unbinder {
     target.ivBack = null;
     target.title = null;
     target.toolbar = null;
-    target.rbLocation = null;
+    target.rbAddFriend = null;
     target.rbPath = null;
     target.rbSos = null;
     target.radioGroup = null;
