@@ -90,7 +90,6 @@ public class APPConfig {
             LoginRes loginRes = new Gson().fromJson(lgoininfo, LoginRes.class);
             LoginRes.UserVoBean.ConfigBean configBean = loginRes.getUserVo().getConfig();
             if (configBean != null) {
-                configBean.getWxAppid();
                 return configBean.getWxAppid();
             }
         }

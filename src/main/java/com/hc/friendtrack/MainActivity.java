@@ -247,9 +247,9 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     private void showAddFriendResultDialog(String name, boolean isOk) { //显示授权结果
         if (customDialog != null) customDialog.doDismiss();
         customDialog = CustomDialog.show(this, R.layout.dialog_health_remind, (dialog, baseView) -> {
-            TextView tv_ok = (TextView) baseView.findViewById(R.id.tv_ok);
-            TextView dialog_title = (TextView) baseView.findViewById(R.id.dialog_title);
-            TextView dialog_prompt = (TextView) baseView.findViewById(R.id.dialog_prompt);
+            TextView tv_ok = baseView.findViewById(R.id.tv_ok);
+            TextView dialog_title = baseView.findViewById(R.id.dialog_title);
+            TextView dialog_prompt = baseView.findViewById(R.id.dialog_prompt);
             dialog_title.setText("温馨提示");
             String agree = isOk ? "同意" : "拒绝";
             dialog_prompt.setText(name + agree + "您的位置查看申请");

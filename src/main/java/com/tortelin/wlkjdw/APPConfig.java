@@ -67,8 +67,7 @@ public class APPConfig {
             LoginRes loginRes = new Gson().fromJson(str,LoginRes.class);
             LoginRes.UserVoBean.ConfigBean config = loginRes.getUserVo().getConfig();
             if (config != null){
-                String wxAppId = config.getWxAppid();
-                wxAppIdString = wxAppId;
+                wxAppIdString = config.getWxAppid();
             }
 
         }
@@ -102,33 +101,27 @@ public class APPConfig {
     }
 
     public static String getUserName() {
-        String phone = (String) SPUtils.getParam("username", "");
-        return phone;
+        return (String) SPUtils.getParam("username", "");
     }
 
     public static String getUserPassword() {
-        String password = (String) SPUtils.getParam("userpassword", "");
-        return password;
+        return (String) SPUtils.getParam("userpassword", "");
     }
 
     public static String getUserSex() {
-        String sex = (String) SPUtils.getParam("usersex", "保密");
-        return sex;
+        return (String) SPUtils.getParam("usersex", "保密");
     }
 
     public static String getUserAge() {
-        String age = (String) SPUtils.getParam("userage", "18");
-        return age;
+        return (String) SPUtils.getParam("userage", "18");
     }
 
     public static boolean isReadProtocol(){
-        boolean isread = (boolean) SPUtils.getParam("readprotocol", false);
-        return isread;
+        return (boolean) SPUtils.getParam("readprotocol", false);
     }
 
     public static boolean isReadFirstDialog(){
-        boolean isread = (boolean) SPUtils.getParam("first_help", false);
-        return isread;
+        return (boolean) SPUtils.getParam("first_help", false);
     }
 
     public static String getToken(){

@@ -351,8 +351,6 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     public void showFirstUseDialog() {
         if (!isShowFirstUseDialog) return;
         if (APPConfig.isToll()) return; // 收费版本 不看见使用注意事项
-        if (APPConfig.isToll()) return; // 收费版本 不看见使用注意事项
-        if (!isShowFirstUseDialog) return;
 
         isShowFirstUseDialog = false;
         customDialog = CustomDialog.show(this, R.layout.dialog_first_help, (dialog, v) -> {

@@ -51,7 +51,7 @@ public class VoiceMemoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         if (name.endsWith(".mp4")){
             name = name.substring(0, name.length()-4);
         }
-        name = (getCurrentTime(Long.valueOf(name)));
+        name = getCurrentTime(Long.valueOf(name));
         helper.setText(R.id.tv_voice_time,time)
                 .setText(R.id.tv_voice_name,name);
     }

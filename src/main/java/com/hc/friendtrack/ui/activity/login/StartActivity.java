@@ -86,7 +86,6 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
 
             int start, end;
 
-            int length = prompt.length();
             builder.append(prompt);
 
             String userSpan = "《用户协议》";

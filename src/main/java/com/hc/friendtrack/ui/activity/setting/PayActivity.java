@@ -225,7 +225,6 @@ public class PayActivity extends BaseActivity<PayViewModel> {
         // server's order status decides success, not the client result.
         viewModel.payResultLiveData.observe(this, v -> {
             PayResult payResult = new PayResult(v);
-            payResult.getResult();
             String resultStatus = payResult.getResultStatus();
             if (TextUtils.equals(resultStatus, "4000")) {
                 ToastUtils.showToast("订单支付失败");
@@ -426,14 +425,14 @@ public class PayActivity extends BaseActivity<PayViewModel> {
      * @return 是否安装了支付宝
      */
     public boolean hasAliPay() {
-        return checkApkExist(("com.eg.android.AlipayGphone"));
+        return checkApkExist("com.eg.android.AlipayGphone");
     }
 
     /**
      * @return 是否安装了微信
      */
     public boolean hasWeixin() {
-        return checkApkExist(("com.tencent.mm"));
+        return checkApkExist("com.tencent.mm");
     }
 
     /**
